@@ -357,10 +357,10 @@ class ConsumptionRepository(private val context: Context) {
         val index = itemList.indexOfFirst { it.id == itemId }
         if (index != -1) {
             val item = itemList[index]
-            // Example: an item bought 3 times becomes 4, and lastPurchasedAt is set to now.
+            // Example: an item bought 3 times becomes 4, and lastPurchaseDate is set to now.
             itemList[index] = item.copy(
                 purchaseCount = item.purchaseCount + 1,
-                lastPurchasedAt = System.currentTimeMillis()
+                lastPurchaseDate = System.currentTimeMillis()
             )
             saveFrequentItems(itemList)
         }
@@ -443,9 +443,9 @@ class ConsumptionRepository(private val context: Context) {
             totalIncome = totalIncome,
             recordCount = recordCount,
             categoryBreakdown = categoryBreakdown,
-            paymentMethodBreakdown = paymentMethodBreakdown,
-            essentialExpense = essentialExpense,
-            nonEssentialExpense = nonEssentialExpense
+            paymentBreakdown = paymentMethodBreakdown,
+            essentialAmount = essentialExpense,
+            nonEssentialAmount = nonEssentialExpense
         )
     }
 
@@ -465,7 +465,7 @@ class ConsumptionRepository(private val context: Context) {
         return MonthlyConsumption(
             yearMonth = yearMonth,
             dailyData = dailyData,
-            monthlyBudget = getMonthlyBudget()
+            budget = getMonthlyBudget()
         )
     }
 
@@ -521,7 +521,8 @@ class ConsumptionRepository(private val context: Context) {
 
     /**
      * Eight starter items, five FOOD and three TRANSPORT, each with purchaseCount 0; they are
-     * built anew on every call.
+     * built anew on every call, with fixed ids so that an update or a purchase of an unsaved
+     * starter item finds it.
      */
     private fun getDefaultFrequentItems(): List<FrequentItem> {
         return listOf(
@@ -529,21 +530,21 @@ class ConsumptionRepository(private val context: Context) {
             FrequentItem(
                 name = "早餐",
                 category = ConsumptionCategory.FOOD,
-                averagePrice = 15.0,
+                defaultPrice = 15.0,
                 unit = "份",
                 purchaseCount = 0
             ),
             FrequentItem(
                 name = "午餐",
                 category = ConsumptionCategory.FOOD,
-                averagePrice = 30.0,
+                defaultPrice = 30.0,
                 unit = "份",
                 purchaseCount = 0
             ),
             FrequentItem(
                 name = "晚餐",
                 category = ConsumptionCategory.FOOD,
-                averagePrice = 35.0,
+                defaultPrice = 35.0,
                 unit = "份",
                 purchaseCount = 0
             ),
@@ -551,21 +552,21 @@ class ConsumptionRepository(private val context: Context) {
             FrequentItem(
                 name = "地铁通勤",
                 category = ConsumptionCategory.TRANSPORT,
-                averagePrice = 6.0,
+                defaultPrice = 6.0,
                 unit = "次",
                 purchaseCount = 0
             ),
             FrequentItem(
                 name = "公交出行",
                 category = ConsumptionCategory.TRANSPORT,
-                averagePrice = 2.0,
+                defaultPrice = 2.0,
                 unit = "次",
                 purchaseCount = 0
             ),
             FrequentItem(
                 name = "打车",
                 category = ConsumptionCategory.TRANSPORT,
-                averagePrice = 25.0,
+                defaultPrice = 25.0,
                 unit = "次",
                 purchaseCount = 0
             ),
@@ -573,17 +574,17 @@ class ConsumptionRepository(private val context: Context) {
             FrequentItem(
                 name = "水果",
                 category = ConsumptionCategory.FOOD,
-                averagePrice = 20.0,
+                defaultPrice = 20.0,
                 unit = "份",
                 purchaseCount = 0
             ),
             FrequentItem(
                 name = "奶茶咖啡",
                 category = ConsumptionCategory.FOOD,
-                averagePrice = 18.0,
+                defaultPrice = 18.0,
                 unit = "杯",
                 purchaseCount = 0
             )
-        )
+        ).mapIndexed { index, item -> item.copy(id = "default_$index") }
     }
 }

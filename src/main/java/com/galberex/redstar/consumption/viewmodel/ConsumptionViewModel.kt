@@ -309,13 +309,13 @@ class ConsumptionViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             repository.incrementItemPurchaseCount(item.id)
             // The amount is unit price times quantity, for example 3.5 × 2 = 7.0. The item's
-            // shopName is stored as the record's subCategory.
+            // name is stored as the record's description and its shopName as the record's shopName.
             val record = ConsumptionRecord(
                 amount = item.defaultPrice * item.defaultQuantity,
                 category = item.category,
                 type = ConsumptionType.EXPENSE,
-                title = item.name,
-                subCategory = item.shopName
+                description = item.name,
+                shopName = item.shopName
             )
             repository.addConsumptionRecord(record)
             // Refreshes only the day, month, records, monthly budget and statistics. The frequent

@@ -1,0 +1,6 @@
+package mvi
+
+/**
+ * Marks a user intent handed to an MVI view model.
+ */
+interface UiIntent
