@@ -201,7 +201,7 @@ class ConsumptionFragment : Fragment() {
     }
 
     /**
-     * Shows the record form; an empty or non-positive amount keeps the dialog open with an error.
+     * Shows the record form, saved for the selected date.
      */
     private fun showRecordDialog() {
         val view = layoutInflater.inflate(R.layout.dialog_add_record, null)
@@ -212,18 +212,7 @@ class ConsumptionFragment : Fragment() {
         category.fill(ConsumptionCategory.values()) { it.displayName }
         type.fill(ConsumptionType.values()) { it.displayName }
         payment.fill(PaymentMethod.values()) { it.displayName }
-        val dialog = AlertDialog.Builder(requireContext())
-            .setTitle("记一笔")
-            .setView(view)
-            .setPositiveButton("保存", null)
-            .setNegativeButton("取消", null)
-            .show()
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-            val value = amount.text.toString().toDoubleOrNull()
-            if (value == null || value <= 0) {
-                amount.error = "请输入有效金额"
-                return@setOnClickListener
-            }
+        showAmountForm("记一笔", view, amount) { value ->
             viewModel.addConsumptionRecord(
                 ConsumptionRecord(
                     amount = value,
@@ -235,7 +224,6 @@ class ConsumptionFragment : Fragment() {
                     date = viewModel.selectedDate.value!!
                 )
             )
-            dialog.dismiss()
         }
     }
 
@@ -251,18 +239,7 @@ class ConsumptionFragment : Fragment() {
         view.findViewById<View>(R.id.spinner_type).visibility = View.GONE
         view.findViewById<View>(R.id.spinner_payment).visibility = View.GONE
         name.hint = "名称"
-        val dialog = AlertDialog.Builder(requireContext())
-            .setTitle("添加常购")
-            .setView(view)
-            .setPositiveButton("保存", null)
-            .setNegativeButton("取消", null)
-            .show()
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-            val value = price.text.toString().toDoubleOrNull()
-            if (value == null || value <= 0) {
-                price.error = "请输入有效金额"
-                return@setOnClickListener
-            }
+        showAmountForm("添加常购", view, price) { value ->
             viewModel.addFrequentItem(
                 FrequentItem(
                     name = name.text.toString(),
@@ -271,6 +248,27 @@ class ConsumptionFragment : Fragment() {
                     shopName = view.findViewById<EditText>(R.id.et_shop).text.toString()
                 )
             )
+        }
+    }
+
+    /**
+     * Shows [view] in a dialog whose save button hands on a positive [amount] and closes it; an
+     * empty or non-positive amount keeps the dialog open with an error.
+     */
+    private fun showAmountForm(title: String, view: View, amount: EditText, onAmount: (Double) -> Unit) {
+        val dialog = AlertDialog.Builder(requireContext())
+            .setTitle(title)
+            .setView(view)
+            .setPositiveButton("保存", null)
+            .setNegativeButton("取消", null)
+            .show()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            val value = amount.text.toString().toDoubleOrNull()
+            if (value == null || value <= 0) {
+                amount.error = "请输入有效金额"
+                return@setOnClickListener
+            }
+            onAmount(value)
             dialog.dismiss()
         }
     }

@@ -33,9 +33,15 @@ class Screen {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    fun click(id: Int) = view<View>(id).performClick()
+    fun click(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
 
     fun dialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** The view that the latest dialog was given with setView. */
+    fun dialogView(): View = shadowOf(dialog()).view
 
     fun type(dialogView: View, id: Int, value: String) = dialogView.findViewById<EditText>(id).setText(value)
 
