@@ -5,18 +5,24 @@
  */
 package com.galberex.redstar.consumption
 
+import android.content.ContextWrapper
+import android.content.SharedPreferences
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.galberex.redstar.consumption.data.ConsumptionRepository
 import com.galberex.redstar.consumption.viewmodel.ConsumptionViewModel
 import com.google.android.material.tabs.TabLayout
 import com.norvovia.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -30,6 +36,13 @@ class ConsumptionScreenTest {
     private fun started(): Screen {
         val screen = Screen()
         screen.waitUntil { screen.list(R.id.rv_frequent_items).adapter!!.itemCount > 0 }
+        return screen
+    }
+
+    private fun startedWithARecordToday(): Screen {
+        val screen = started()
+        addRecord(screen, "12.5")
+        screen.waitUntil { count(screen, R.id.rv_consumption_records) == 1 }
         return screen
     }
 
@@ -53,10 +66,8 @@ class ConsumptionScreenTest {
 
     @Test
     fun dayTapReloadsTheDayAndMonthButtonsMoveTheCalendar() {
-        val screen = started()
+        val screen = startedWithARecordToday()
         val today = Calendar.getInstance()
-        addRecord(screen, "12.5")
-        screen.waitUntil { count(screen, R.id.rv_consumption_records) == 1 }
 
         val otherDay = if (today.get(Calendar.DAY_OF_MONTH) == 1) 2 else 1
         dayCell(screen, today, otherDay).performClick()
@@ -77,6 +88,41 @@ class ConsumptionScreenTest {
         screen.waitUntil { screen.text(R.id.tv_month_expense) == "本月支出 ¥0.00" }
         screen.click(R.id.btn_prev_month)
         screen.waitUntil { screen.text(R.id.tv_month_expense) == "本月支出 ¥12.50" }
+    }
+
+    @Test
+    fun aDayTapWhoseReloadEndsLastDoesNotOverwriteALaterTap() {
+        val screen = startedWithARecordToday()
+        val today = Calendar.getInstance()
+        val fragment = screen.activity.supportFragmentManager.fragments.first()
+        val viewModel = ViewModelProvider(fragment).get(ConsumptionViewModel::class.java)
+        // The next reload of today waits at its first read of today's records until released.
+        val todayKey = "consumption_records_" + viewModel.selectedDate.value
+        val reached = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        viewModel.repository = ConsumptionRepository(object : ContextWrapper(screen.activity) {
+            override fun getSharedPreferences(name: String, mode: Int): SharedPreferences {
+                val prefs = super.getSharedPreferences(name, mode)
+                return object : SharedPreferences by prefs {
+                    override fun getString(key: String, defValue: String?): String? {
+                        if (key == todayKey && reached.count > 0) {
+                            reached.countDown()
+                            release.await()
+                        }
+                        return prefs.getString(key, defValue)
+                    }
+                }
+            }
+        })
+
+        dayCell(screen, today, today.get(Calendar.DAY_OF_MONTH)).performClick()
+        reached.await()
+        dayCell(screen, today, if (today.get(Calendar.DAY_OF_MONTH) == 1) 2 else 1).performClick()
+        screen.waitUntil { screen.view<View>(R.id.layout_empty).visibility == View.VISIBLE }
+        release.countDown()
+        screen.waitUntil { viewModel.viewModelScope.coroutineContext.job.children.none() }
+        assertEquals(View.VISIBLE, screen.view<View>(R.id.layout_empty).visibility)
+        assertEquals("支出 ¥0.00", screen.text(R.id.tv_today_expense))
     }
 
     @Test

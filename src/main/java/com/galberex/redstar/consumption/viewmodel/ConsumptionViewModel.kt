@@ -27,6 +27,7 @@ import com.galberex.redstar.consumption.data.ShoppingNote
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -86,6 +87,9 @@ class ConsumptionViewModel : BaseViewModel() {
      */
     lateinit var repository: ConsumptionRepository
 
+    /** Counts reloads as they are asked for; only the newest one publishes what it read. */
+    private val loadGeneration = AtomicInteger()
+
     init {
         val today = currentDate()
         selectedDateData.value = today
@@ -106,6 +110,7 @@ class ConsumptionViewModel : BaseViewModel() {
 
     fun loadAllData() {
         if (!::repository.isInitialized) return
+        val generation = loadGeneration.incrementAndGet()
         viewModelScope.launch(Dispatchers.IO) {
             // postValue is used here because this runs on an IO thread, where LiveData.setValue is
             // not allowed.
@@ -121,8 +126,10 @@ class ConsumptionViewModel : BaseViewModel() {
             val allShoppingLists = repository.getAllShoppingLists()
             val allShoppingNotes = repository.getAllShoppingNotes()
             // Every value is assigned together on the main thread, so observers never see a day
-            // total from one reload next to records from another.
+            // total from one reload next to records from another. A reload asked for later has read
+            // newer data, so an older one that ends last publishes nothing.
             withContext(Dispatchers.Main) {
+                if (generation != loadGeneration.get()) return@withContext
                 dailyConsumptionData.value = daily
                 monthlyConsumptionData.value = monthly
                 recordsData.value = records
@@ -318,6 +325,7 @@ class ConsumptionViewModel : BaseViewModel() {
                 shopName = item.shopName
             )
             repository.addConsumptionRecord(record)
+            val generation = loadGeneration.get()
             // Refreshes only the day, month, records, monthly budget and statistics. The frequent
             // item lists, including the raised purchase count, stay as published until the next
             // full reload. The loading flag is not touched.
@@ -327,6 +335,9 @@ class ConsumptionViewModel : BaseViewModel() {
             val monthly = repository.getMonthlyConsumption(month)
             val records = repository.getConsumptionRecordsByDate(day)
             withContext(Dispatchers.Main) {
+                // A reload asked for after the write above read newer data and publishes that
+                // instead.
+                if (generation != loadGeneration.get()) return@withContext
                 dailyConsumptionData.value = daily
                 monthlyConsumptionData.value = monthly
                 recordsData.value = records
