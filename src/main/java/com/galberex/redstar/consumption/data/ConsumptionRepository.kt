@@ -11,11 +11,11 @@ package com.galberex.redstar.consumption.data
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import p4.f
-import w4.a_2
 
 /**
  * 消费记录仓库，使用SharedPreferences存储数据
@@ -44,10 +44,11 @@ class ConsumptionRepository(private val context: Context) {
     }
 
     /**
-     * One instance serves every collection: the string its C returns for a list is what gets
-     * stored, and its m, given that string and a target type, yields the list that is returned.
+     * One instance serves every collection: the string its toJson returns for a list is what gets
+     * stored, and its fromJson, given that string and a target type, yields the list that is
+     * returned.
      */
-    private val gson: f = f()
+    private val gson = Gson()
 
     // 消费记录相关操作
 
@@ -95,8 +96,8 @@ class ConsumptionRepository(private val context: Context) {
         // for that day; a missing key yields an empty list.
         val json = prefs.getString("${KEY_CONSUMPTION_RECORDS}_$date", null)
         return if (json != null) {
-            val type = object : a_2<List<ConsumptionRecord>>() {}.type
-            gson.m<List<ConsumptionRecord>>(json, type)
+            val type = object : TypeToken<List<ConsumptionRecord>>() {}.type
+            gson.fromJson<List<ConsumptionRecord>>(json, type)
         } else {
             emptyList()
         }
@@ -141,7 +142,7 @@ class ConsumptionRepository(private val context: Context) {
     }
 
     private fun saveConsumptionRecords(date: String, records: List<ConsumptionRecord>) {
-        val json = gson.C(records)
+        val json = gson.toJson(records)
         // apply() updates the in-memory preferences at once and writes to disk in the background,
         // so a following read in this class already sees the new list.
         prefs.edit().putString("${KEY_CONSUMPTION_RECORDS}_$date", json).apply()
@@ -189,8 +190,8 @@ class ConsumptionRepository(private val context: Context) {
     fun getAllShoppingNotes(): List<ShoppingNote> {
         val json = prefs.getString(KEY_SHOPPING_NOTES, null)
         return if (json != null) {
-            val type = object : a_2<List<ShoppingNote>>() {}.type
-            gson.m<List<ShoppingNote>>(json, type)
+            val type = object : TypeToken<List<ShoppingNote>>() {}.type
+            gson.fromJson<List<ShoppingNote>>(json, type)
         } else {
             emptyList()
         }
@@ -205,7 +206,7 @@ class ConsumptionRepository(private val context: Context) {
     }
 
     private fun saveShoppingNotes(notes: List<ShoppingNote>) {
-        val json = gson.C(notes)
+        val json = gson.toJson(notes)
         prefs.edit().putString(KEY_SHOPPING_NOTES, json).apply()
     }
 
@@ -249,8 +250,8 @@ class ConsumptionRepository(private val context: Context) {
     fun getAllShoppingLists(): List<ShoppingList> {
         val json = prefs.getString(KEY_SHOPPING_LISTS, null)
         return if (json != null) {
-            val type = object : a_2<List<ShoppingList>>() {}.type
-            gson.m<List<ShoppingList>>(json, type)
+            val type = object : TypeToken<List<ShoppingList>>() {}.type
+            gson.fromJson<List<ShoppingList>>(json, type)
         } else {
             emptyList()
         }
@@ -279,7 +280,7 @@ class ConsumptionRepository(private val context: Context) {
     }
 
     private fun saveShoppingLists(lists: List<ShoppingList>) {
-        val json = gson.C(lists)
+        val json = gson.toJson(lists)
         prefs.edit().putString(KEY_SHOPPING_LISTS, json).apply()
     }
 
@@ -325,8 +326,8 @@ class ConsumptionRepository(private val context: Context) {
         // the list.
         val json = prefs.getString(KEY_FREQUENT_ITEMS, null)
         return if (json != null) {
-            val type = object : a_2<List<FrequentItem>>() {}.type
-            gson.m<List<FrequentItem>>(json, type)
+            val type = object : TypeToken<List<FrequentItem>>() {}.type
+            gson.fromJson<List<FrequentItem>>(json, type)
         } else {
             // 返回默认常用物品
             getDefaultFrequentItems()
@@ -367,7 +368,7 @@ class ConsumptionRepository(private val context: Context) {
     }
 
     private fun saveFrequentItems(items: List<FrequentItem>) {
-        val json = gson.C(items)
+        val json = gson.toJson(items)
         prefs.edit().putString(KEY_FREQUENT_ITEMS, json).apply()
     }
 
