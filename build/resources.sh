@@ -3,8 +3,7 @@
 # unpacks the AARs that Maven copied to target/aar and puts their classes on the class path
 # (target/classes),
 # links src/main/res with the AARs' res/ through Debian's aapt into com.norvovia.R and the
-# libraries' R classes (non-final ids), packages them as target/resources.ap_ for Robolectric,
-# and gives the same R as com.norvovia.AppResourceIds.
+# libraries' R classes (non-final ids) and packages them as target/resources.ap_ for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 framework=$1
@@ -36,5 +35,3 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M src/main/AndroidManifest.xml "${res[@]}" -I "$framework" \
   -J "$gen" --extra-packages "$extra" -F target/resources.ap_
-sed 's/public final class R {/public final class AppResourceIds {/' "$gen/com/norvovia/R.java" \
-  > "$gen/com/norvovia/AppResourceIds.java"

@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
-import com.norvovia.AppResourceIds;
+import com.norvovia.R;
 
 /**
  * Each instance holds references into exactly one inflated view tree; every field is final and set
@@ -227,7 +227,7 @@ public final class FragmentConsumptionBinding implements ViewBinding {
     // attachToRoot is always false here. The parent, when given, only supplies layout params, and
     // the returned value stays the layout's own root. With true, the inflater would return the
     // parent, and bind would then search and cast the wrong view.
-    View root = inflater.inflate(AppResourceIds.layout.fragment_consumption, parent, false);
+    View root = inflater.inflate(R.layout.fragment_consumption, parent, false);
     if (attachToParent) {
       // Runs before bind, so if bind then throws for a missing view, the root has already been
       // added to parent.
@@ -249,7 +249,7 @@ public final class FragmentConsumptionBinding implements ViewBinding {
     // Any break jumps past the return to the error path below; only completing every lookup
     // reaches the constructor.
     missingId: {
-      id = AppResourceIds.id.appbar;
+      id = R.id.appbar;
       // findChildViewById is generic, so the result is cast to the declared type at the
       // assignment; a view that has the id but another class throws ClassCastException here
       // instead of breaking out.
@@ -258,31 +258,31 @@ public final class FragmentConsumptionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResourceIds.id.btn_add_frequent_item;
+      id = R.id.btn_add_frequent_item;
       TextView btnAddFrequentItem = ViewBindings.findChildViewById(rootView, id);
       if (btnAddFrequentItem == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.btn_add_shopping_list;
+      id = R.id.btn_add_shopping_list;
       TextView btnAddShoppingList = ViewBindings.findChildViewById(rootView, id);
       if (btnAddShoppingList == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.btn_add_shopping_note;
+      id = R.id.btn_add_shopping_note;
       TextView btnAddShoppingNote = ViewBindings.findChildViewById(rootView, id);
       if (btnAddShoppingNote == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.btn_next_month;
+      id = R.id.btn_next_month;
       ImageView btnNextMonth = ViewBindings.findChildViewById(rootView, id);
       if (btnNextMonth == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.btn_prev_month;
+      id = R.id.btn_prev_month;
       ImageView btnPrevMonth = ViewBindings.findChildViewById(rootView, id);
       if (btnPrevMonth == null) {
         break missingId;
@@ -291,158 +291,158 @@ public final class FragmentConsumptionBinding implements ViewBinding {
       // Worked example: if card_budget and tv_title are both absent, the six lookups before this
       // one succeed, id is set to card_budget, its lookup returns null and the break fires.
       // tv_title is never checked, so only card_budget is named in the exception.
-      id = AppResourceIds.id.card_budget;
+      id = R.id.card_budget;
       CardView cardBudget = ViewBindings.findChildViewById(rootView, id);
       if (cardBudget == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.fab_add;
+      id = R.id.fab_add;
       FloatingActionButton fabAdd = ViewBindings.findChildViewById(rootView, id);
       if (fabAdd == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.header_container;
+      id = R.id.header_container;
       FrameLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.layout_category_breakdown;
+      id = R.id.layout_category_breakdown;
       LinearLayout layoutCategoryBreakdown = ViewBindings.findChildViewById(rootView, id);
       if (layoutCategoryBreakdown == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.layout_empty;
+      id = R.id.layout_empty;
       LinearLayout layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.layout_frequent_items;
+      id = R.id.layout_frequent_items;
       LinearLayout layoutFrequentItems = ViewBindings.findChildViewById(rootView, id);
       if (layoutFrequentItems == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.layout_shopping_lists;
+      id = R.id.layout_shopping_lists;
       LinearLayout layoutShoppingLists = ViewBindings.findChildViewById(rootView, id);
       if (layoutShoppingLists == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.layout_shopping_notes;
+      id = R.id.layout_shopping_notes;
       LinearLayout layoutShoppingNotes = ViewBindings.findChildViewById(rootView, id);
       if (layoutShoppingNotes == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.progress_budget;
+      id = R.id.progress_budget;
       ProgressBar progressBudget = ViewBindings.findChildViewById(rootView, id);
       if (progressBudget == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.rv_calendar;
+      id = R.id.rv_calendar;
       RecyclerView rvCalendar = ViewBindings.findChildViewById(rootView, id);
       if (rvCalendar == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.rv_consumption_records;
+      id = R.id.rv_consumption_records;
       RecyclerView rvConsumptionRecords = ViewBindings.findChildViewById(rootView, id);
       if (rvConsumptionRecords == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.rv_frequent_items;
+      id = R.id.rv_frequent_items;
       RecyclerView rvFrequentItems = ViewBindings.findChildViewById(rootView, id);
       if (rvFrequentItems == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.rv_shopping_lists;
+      id = R.id.rv_shopping_lists;
       RecyclerView rvShoppingLists = ViewBindings.findChildViewById(rootView, id);
       if (rvShoppingLists == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.rv_shopping_notes;
+      id = R.id.rv_shopping_notes;
       RecyclerView rvShoppingNotes = ViewBindings.findChildViewById(rootView, id);
       if (rvShoppingNotes == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_average_daily;
+      id = R.id.tv_average_daily;
       TextView tvAverageDaily = ViewBindings.findChildViewById(rootView, id);
       if (tvAverageDaily == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_budget_info;
+      id = R.id.tv_budget_info;
       TextView tvBudgetInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvBudgetInfo == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_budget_progress;
+      id = R.id.tv_budget_progress;
       TextView tvBudgetProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvBudgetProgress == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_current_date;
+      id = R.id.tv_current_date;
       TextView tvCurrentDate = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentDate == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_month_expense;
+      id = R.id.tv_month_expense;
       TextView tvMonthExpense = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthExpense == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_record_count;
+      id = R.id.tv_record_count;
       TextView tvRecordCount = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordCount == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_remaining_budget;
+      id = R.id.tv_remaining_budget;
       TextView tvRemainingBudget = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainingBudget == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_selected_date;
+      id = R.id.tv_selected_date;
       TextView tvSelectedDate = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedDate == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_today_expense;
+      id = R.id.tv_today_expense;
       TextView tvTodayExpense = ViewBindings.findChildViewById(rootView, id);
       if (tvTodayExpense == null) {
         break missingId;
       }
 
       // Last lookup; once it succeeds, id still holds tv_today_income but is no longer read.
-      id = AppResourceIds.id.tv_today_income;
+      id = R.id.tv_today_income;
       TextView tvTodayIncome = ViewBindings.findChildViewById(rootView, id);
       if (tvTodayIncome == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norvovia.AppResourceIds;
+import com.norvovia.R;
 
 public final class ItemCalendarDayBinding implements ViewBinding {
   @NonNull
@@ -54,7 +54,7 @@ public final class ItemCalendarDayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached so that root is the item's FrameLayout; the parent, if any, only
     // supplies layout params.
-    View root = inflater.inflate(AppResourceIds.layout.item_calendar_day, parent, false);
+    View root = inflater.inflate(R.layout.item_calendar_day, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +67,13 @@ public final class ItemCalendarDayBinding implements ViewBinding {
     missingId: {
       // Lookups run tv_day then view_indicator; if both are missing, only tv_day is named in the
       // exception.
-      id = AppResourceIds.id.tv_day;
+      id = R.id.tv_day;
       TextView dayText = ViewBindings.findChildViewById(rootView, id);
       if (dayText == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.view_indicator;
+      id = R.id.view_indicator;
       View indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;

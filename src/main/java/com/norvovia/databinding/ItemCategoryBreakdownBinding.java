@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norvovia.AppResourceIds;
+import com.norvovia.R;
 
 public final class ItemCategoryBreakdownBinding implements ViewBinding {
   @NonNull
@@ -59,7 +59,7 @@ public final class ItemCategoryBreakdownBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the row's own root; attaching happens afterwards
     // only when attachToParent is true, which requires a non-null parent.
-    View root = inflater.inflate(AppResourceIds.layout.item_category_breakdown, parent, false);
+    View root = inflater.inflate(R.layout.item_category_breakdown, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +70,19 @@ public final class ItemCategoryBreakdownBinding implements ViewBinding {
   public static ItemCategoryBreakdownBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResourceIds.id.tv_category_amount;
+      id = R.id.tv_category_amount;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_category_name;
+      id = R.id.tv_category_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.view_category_color;
+      id = R.id.view_category_color;
       View colorIndicator = ViewBindings.findChildViewById(rootView, id);
       if (colorIndicator == null) {
         break missingId;

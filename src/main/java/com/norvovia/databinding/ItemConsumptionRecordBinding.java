@@ -20,7 +20,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norvovia.AppResourceIds;
+import com.norvovia.R;
 
 public final class ItemConsumptionRecordBinding implements ViewBinding {
   @NonNull
@@ -95,7 +95,7 @@ public final class ItemConsumptionRecordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps root as the CardView itself; with true, the inflater would return
     // the parent and bind would cast the wrong view.
-    View root = inflater.inflate(AppResourceIds.layout.item_consumption_record, parent, false);
+    View root = inflater.inflate(R.layout.item_consumption_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,55 +108,55 @@ public final class ItemConsumptionRecordBinding implements ViewBinding {
     missingId: {
       // Order matters only for error reporting: with both tv_amount and tv_time missing, the four
       // earlier lookups pass, tv_amount fails first, and only it is named.
-      id = AppResourceIds.id.btn_delete;
+      id = R.id.btn_delete;
       ImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.iv_category;
+      id = R.id.iv_category;
       ImageView categoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (categoryIcon == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.layout_center;
+      id = R.id.layout_center;
       LinearLayout centerLayout = ViewBindings.findChildViewById(rootView, id);
       if (centerLayout == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.layout_right;
+      id = R.id.layout_right;
       LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_amount;
+      id = R.id.tv_amount;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_category;
+      id = R.id.tv_category;
       TextView categoryText = ViewBindings.findChildViewById(rootView, id);
       if (categoryText == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_description;
+      id = R.id.tv_description;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_payment;
+      id = R.id.tv_payment;
       TextView paymentText = ViewBindings.findChildViewById(rootView, id);
       if (paymentText == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_time;
+      id = R.id.tv_time;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norvovia.AppResourceIds;
+import com.norvovia.R;
 
 public final class ItemFrequentItemBinding implements ViewBinding {
   @NonNull
@@ -70,7 +70,7 @@ public final class ItemFrequentItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the tile's FrameLayout, not the parent; the parent
     // only supplies layout params.
-    View root = inflater.inflate(AppResourceIds.layout.item_frequent_item, parent, false);
+    View root = inflater.inflate(R.layout.item_frequent_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,31 +83,31 @@ public final class ItemFrequentItemBinding implements ViewBinding {
     missingId: {
       // If tv_item_price is the only missing id, the first three lookups succeed, id becomes
       // tv_item_price, and that name ends up in the exception message.
-      id = AppResourceIds.id.btn_favorite;
+      id = R.id.btn_favorite;
       ImageView favoriteButton = ViewBindings.findChildViewById(rootView, id);
       if (favoriteButton == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.iv_item_icon;
+      id = R.id.iv_item_icon;
       ImageView itemIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_item_name;
+      id = R.id.tv_item_name;
       TextView itemNameText = ViewBindings.findChildViewById(rootView, id);
       if (itemNameText == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_item_price;
+      id = R.id.tv_item_price;
       TextView itemPriceText = ViewBindings.findChildViewById(rootView, id);
       if (itemPriceText == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_purchase_count;
+      id = R.id.tv_purchase_count;
       TextView purchaseCountText = ViewBindings.findChildViewById(rootView, id);
       if (purchaseCountText == null) {
         break missingId;

@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norvovia.AppResourceIds;
+import com.norvovia.R;
 
 public final class ItemShoppingListBinding implements ViewBinding {
   @NonNull
@@ -92,7 +92,7 @@ public final class ItemShoppingListBinding implements ViewBinding {
     // Passing parent with attach set to false lets the inflater build layout params for the
     // parent's type while keeping the attach step separate; when attachToParent is true, parent
     // must be non-null or addView throws.
-    View root = inflater.inflate(AppResourceIds.layout.item_shopping_list, parent, false);
+    View root = inflater.inflate(R.layout.item_shopping_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,55 +110,55 @@ public final class ItemShoppingListBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which id is reported: if both btn_delete and tv_progress are absent,
       // btn_delete is named because it is checked first.
-      id = AppResourceIds.id.btn_delete;
+      id = R.id.btn_delete;
       ImageView btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.layout_header_right;
+      id = R.id.layout_header_right;
       LinearLayout layoutHeaderRight = ViewBindings.findChildViewById(rootView, id);
       if (layoutHeaderRight == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.layout_preview_items;
+      id = R.id.layout_preview_items;
       LinearLayout layoutPreviewItems = ViewBindings.findChildViewById(rootView, id);
       if (layoutPreviewItems == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_estimated_cost;
+      id = R.id.tv_estimated_cost;
       TextView tvEstimatedCost = ViewBindings.findChildViewById(rootView, id);
       if (tvEstimatedCost == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_item_count;
+      id = R.id.tv_item_count;
       TextView tvItemCount = ViewBindings.findChildViewById(rootView, id);
       if (tvItemCount == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_list_title;
+      id = R.id.tv_list_title;
       TextView tvListTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvListTitle == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;

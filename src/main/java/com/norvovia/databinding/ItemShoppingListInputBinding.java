@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norvovia.AppResourceIds;
+import com.norvovia.R;
 
 public final class ItemShoppingListInputBinding implements ViewBinding {
   @NonNull
@@ -66,7 +66,7 @@ public final class ItemShoppingListInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches by itself; attaching happens only through addView below, which
     // needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(AppResourceIds.layout.item_shopping_list_input, parent, false);
+    View root = inflater.inflate(R.layout.item_shopping_list_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,25 +81,25 @@ public final class ItemShoppingListInputBinding implements ViewBinding {
     // four views are found, and a missing btn_remove_item is reported before any of the text
     // fields.
     missingId: {
-      id = AppResourceIds.id.btn_remove_item;
+      id = R.id.btn_remove_item;
       ImageView btnRemoveItem = ViewBindings.findChildViewById(rootView, id);
       if (btnRemoveItem == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.et_item_name;
+      id = R.id.et_item_name;
       EditText etItemName = ViewBindings.findChildViewById(rootView, id);
       if (etItemName == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.et_item_price;
+      id = R.id.et_item_price;
       EditText etItemPrice = ViewBindings.findChildViewById(rootView, id);
       if (etItemPrice == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.et_item_quantity;
+      id = R.id.et_item_quantity;
       EditText etItemQuantity = ViewBindings.findChildViewById(rootView, id);
       if (etItemQuantity == null) {
         break missingId;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norvovia.AppResourceIds;
+import com.norvovia.R;
 
 public final class ItemShoppingListPreviewBinding implements ViewBinding {
   @NonNull
@@ -53,7 +53,7 @@ public final class ItemShoppingListPreviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null or addView throws; otherwise the root
     // comes back detached.
-    View root = inflater.inflate(AppResourceIds.layout.item_shopping_list_preview, parent, false);
+    View root = inflater.inflate(R.layout.item_shopping_list_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +67,13 @@ public final class ItemShoppingListPreviewBinding implements ViewBinding {
     // With only two lookups, a layout lacking both ids reports cb_item, because that check runs
     // first.
     missingId: {
-      id = AppResourceIds.id.cb_item;
+      id = R.id.cb_item;
       CheckBox cbItem = ViewBindings.findChildViewById(rootView, id);
       if (cbItem == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_item_name;
+      id = R.id.tv_item_name;
       TextView tvItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemName == null) {
         break missingId;

@@ -20,7 +20,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norvovia.AppResourceIds;
+import com.norvovia.R;
 
 public final class ItemShoppingNoteBinding implements ViewBinding {
   @NonNull
@@ -81,7 +81,7 @@ public final class ItemShoppingNoteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets parent only to build layout params; attaching happens through addView
     // below and needs a non-null parent whenever attachToParent is true.
-    View root = inflater.inflate(AppResourceIds.layout.item_shopping_note, parent, false);
+    View root = inflater.inflate(R.layout.item_shopping_note, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,43 +95,43 @@ public final class ItemShoppingNoteBinding implements ViewBinding {
     missingId: {
       // This reuses the btn_delete id name seen in the list card binding, but the search covers
       // only rootView's descendants, so it finds the button inside this card.
-      id = AppResourceIds.id.btn_delete;
+      id = R.id.btn_delete;
       ImageView btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.iv_note_image;
+      id = R.id.iv_note_image;
       ImageView ivNoteImage = ViewBindings.findChildViewById(rootView, id);
       if (ivNoteImage == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.layout_rating;
+      id = R.id.layout_rating;
       LinearLayout layoutRating = ViewBindings.findChildViewById(rootView, id);
       if (layoutRating == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_note_content;
+      id = R.id.tv_note_content;
       TextView tvNoteContent = ViewBindings.findChildViewById(rootView, id);
       if (tvNoteContent == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_note_date;
+      id = R.id.tv_note_date;
       TextView tvNoteDate = ViewBindings.findChildViewById(rootView, id);
       if (tvNoteDate == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_note_tags;
+      id = R.id.tv_note_tags;
       TextView tvNoteTags = ViewBindings.findChildViewById(rootView, id);
       if (tvNoteTags == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.tv_note_title;
+      id = R.id.tv_note_title;
       TextView tvNoteTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNoteTitle == null) {
         break missingId;

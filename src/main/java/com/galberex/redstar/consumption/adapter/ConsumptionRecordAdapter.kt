@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.norvovia.AppResourceIds
+import com.norvovia.R
 import com.galberex.redstar.consumption.data.ConsumptionRecord
 import com.galberex.redstar.consumption.data.ConsumptionType
 import java.text.SimpleDateFormat
@@ -32,7 +32,7 @@ class ConsumptionRecordAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(AppResourceIds.layout.item_consumption_record, parent, false)
+            .inflate(R.layout.item_consumption_record, parent, false)
         return ViewHolder(view)
     }
 
@@ -45,13 +45,13 @@ class ConsumptionRecordAdapter(
      * lookups below run once per holder, not on every bind.
      */
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val categoryIcon: ImageView = itemView.findViewById(AppResourceIds.id.iv_category)
-        private val categoryName: TextView = itemView.findViewById(AppResourceIds.id.tv_category)
-        private val description: TextView = itemView.findViewById(AppResourceIds.id.tv_description)
-        private val amount: TextView = itemView.findViewById(AppResourceIds.id.tv_amount)
-        private val time: TextView = itemView.findViewById(AppResourceIds.id.tv_time)
-        private val paymentMethod: TextView = itemView.findViewById(AppResourceIds.id.tv_payment)
-        private val deleteButton: View = itemView.findViewById(AppResourceIds.id.btn_delete)
+        private val categoryIcon: ImageView = itemView.findViewById(R.id.iv_category)
+        private val categoryName: TextView = itemView.findViewById(R.id.tv_category)
+        private val description: TextView = itemView.findViewById(R.id.tv_description)
+        private val amount: TextView = itemView.findViewById(R.id.tv_amount)
+        private val time: TextView = itemView.findViewById(R.id.tv_time)
+        private val paymentMethod: TextView = itemView.findViewById(R.id.tv_payment)
+        private val deleteButton: View = itemView.findViewById(R.id.btn_delete)
 
         fun bind(record: ConsumptionRecord) {
             categoryName.text = record.category.displayName
@@ -94,16 +94,16 @@ class ConsumptionRecordAdapter(
          */
         private fun getCategoryIconRes(iconName: String): Int {
             return when (iconName) {
-                "ic_category_food" -> AppResourceIds.drawable.ic_category_food
-                "ic_category_shopping" -> AppResourceIds.drawable.ic_category_shopping
-                "ic_category_transport" -> AppResourceIds.drawable.ic_category_transport
-                "ic_category_housing" -> AppResourceIds.drawable.ic_category_housing
-                "ic_category_entertainment" -> AppResourceIds.drawable.ic_category_entertainment
-                "ic_category_medical" -> AppResourceIds.drawable.ic_category_medical
-                "ic_category_education" -> AppResourceIds.drawable.ic_category_education
-                "ic_category_communication" -> AppResourceIds.drawable.ic_category_communication
-                "ic_category_investment" -> AppResourceIds.drawable.ic_category_investment
-                else -> AppResourceIds.drawable.ic_category_other
+                "ic_category_food" -> R.drawable.ic_category_food
+                "ic_category_shopping" -> R.drawable.ic_category_shopping
+                "ic_category_transport" -> R.drawable.ic_category_transport
+                "ic_category_housing" -> R.drawable.ic_category_housing
+                "ic_category_entertainment" -> R.drawable.ic_category_entertainment
+                "ic_category_medical" -> R.drawable.ic_category_medical
+                "ic_category_education" -> R.drawable.ic_category_education
+                "ic_category_communication" -> R.drawable.ic_category_communication
+                "ic_category_investment" -> R.drawable.ic_category_investment
+                else -> R.drawable.ic_category_other
             }
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.norvovia.AppResourceIds
+import com.norvovia.R
 import com.galberex.redstar.consumption.data.FrequentItem
 
 /**
@@ -29,7 +29,7 @@ class FrequentItemAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(AppResourceIds.layout.item_frequent_item, parent, false)
+            .inflate(R.layout.item_frequent_item, parent, false)
         return ViewHolder(view)
     }
 
@@ -38,11 +38,11 @@ class FrequentItemAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val icon: ImageView = itemView.findViewById(AppResourceIds.id.iv_item_icon)
-        private val name: TextView = itemView.findViewById(AppResourceIds.id.tv_item_name)
-        private val price: TextView = itemView.findViewById(AppResourceIds.id.tv_item_price)
-        private val purchaseCount: TextView = itemView.findViewById(AppResourceIds.id.tv_purchase_count)
-        private val favoriteButton: ImageView = itemView.findViewById(AppResourceIds.id.btn_favorite)
+        private val icon: ImageView = itemView.findViewById(R.id.iv_item_icon)
+        private val name: TextView = itemView.findViewById(R.id.tv_item_name)
+        private val price: TextView = itemView.findViewById(R.id.tv_item_price)
+        private val purchaseCount: TextView = itemView.findViewById(R.id.tv_purchase_count)
+        private val favoriteButton: ImageView = itemView.findViewById(R.id.btn_favorite)
 
         fun bind(item: FrequentItem) {
             name.text = item.name
@@ -58,8 +58,8 @@ class FrequentItemAdapter(
 
             // 设置收藏状态
             favoriteButton.setImageResource(
-                if (item.isFavorite) AppResourceIds.drawable.ic_favorite_filled
-                else AppResourceIds.drawable.ic_favorite_outline
+                if (item.isFavorite) R.drawable.ic_favorite_filled
+                else R.drawable.ic_favorite_outline
             )
             // The tint follows the same isFavorite flag as the drawable, so the two change
             // together whenever the row is bound again.
