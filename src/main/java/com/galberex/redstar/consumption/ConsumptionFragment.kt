@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.TriFunction
 import com.galberex.redstar.consumption.adapter.CalendarAdapter
 import com.galberex.redstar.consumption.adapter.ConsumptionRecordAdapter
 import com.galberex.redstar.consumption.adapter.FrequentItemAdapter
@@ -63,7 +62,7 @@ class ConsumptionFragment : Fragment() {
     )
     private val shoppingListAdapter = ShoppingListAdapter(
         onItemClick = { showShoppingListDialog(it) },
-        onCheckClick = TriFunction { listId, itemId, checked -> viewModel.toggleShoppingItemCheck(listId, itemId, checked) },
+        onCheckClick = { listId, itemId, checked -> viewModel.toggleShoppingItemCheck(listId, itemId, checked) },
         onDeleteClick = { viewModel.deleteShoppingList(it.id) }
     )
     private val shoppingNoteAdapter = ShoppingNoteAdapter(

@@ -21,11 +21,10 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.norvovia.R
 import com.galberex.redstar.consumption.data.ShoppingList
-import callbacks.TriFunction
 
 class ShoppingListAdapter(
     private val onItemClick: (ShoppingList) -> Unit,
-    private val onCheckClick: TriFunction<String, String, Boolean, Unit>,
+    private val onCheckClick: (String, String, Boolean) -> Unit,
     private val onDeleteClick: (ShoppingList) -> Unit
 ) : ListAdapter<ShoppingList, ShoppingListAdapter.ViewHolder>(DiffCallback()) {
 
@@ -109,7 +108,7 @@ class ShoppingListAdapter(
                 // does not call onCheckClick; only later toggles report list.id and item.id
                 // upward.
                 checkBox.setOnCheckedChangeListener { _, isChecked ->
-                    onCheckClick.invoke(list.id, item.id, isChecked)
+                    onCheckClick(list.id, item.id, isChecked)
                 }
 
                 previewLayout.addView(previewView)
