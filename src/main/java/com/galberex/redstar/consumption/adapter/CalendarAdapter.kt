@@ -72,14 +72,14 @@ class CalendarAdapter(
             
             if (isSelected) {
                 itemView.setBackgroundResource(R.drawable.bg_calendar_day_selected)
-                dayText.setTextColor(android.graphics.Color.WHITE)
-                indicatorView.setBackgroundColor(android.graphics.Color.WHITE)
+                dayText.setTextColor(Color.WHITE)
+                indicatorView.setBackgroundColor(Color.WHITE)
             } else {
                 // The background and colours are reset here because holders are recycled and may
                 // still carry the selected style.
                 itemView.setBackgroundResource(0)
                 dayText.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_primary))
-                indicatorView.setBackgroundColor(android.graphics.Color.parseColor("#FF7D31"))
+                indicatorView.setBackgroundColor(Color.parseColor("#FF7D31"))
             }
             
             // The listener is rebound on every bind, so a recycled cell reports its current day.

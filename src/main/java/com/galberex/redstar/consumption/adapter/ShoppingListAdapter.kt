@@ -34,8 +34,7 @@ class ShoppingListAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val list = getItem(position)
-        holder.bind(list)
+        holder.bind(getItem(position))
     }
 
     /**
